@@ -18,8 +18,8 @@ import org.bukkit.entity.Player;
  */
 public class CommandJumpnrun implements CommandExecutor {
 	/**
-	 * Loaded once when the class loads. Later edits to the file on disk are not seen here until it
-	 * is reloaded.
+	 * Loaded once when the class loads, and the one copy that S and Main.createSpeicherung change and
+	 * save as well. Edits made to the file on disk by anything else are not seen here.
 	 */
 	public static File file = new File("plugins/JumpnRun/", "Speicherungen.yml");
 	public static FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
@@ -37,7 +37,7 @@ public class CommandJumpnrun implements CommandExecutor {
 			// Runs before any argument is looked at, so a failed canJoin check blocks every
 			// subcommand, including leave and list.
 			if (!(S.canJoin(p))) {
-				p.sendMessage(Data.p + "Du musst noch" + S.getRestZeit(p) + " Minuten warten.");
+				p.sendMessage(Data.p + "Du musst noch " + S.getRestZeit(p) + " Minuten warten.");
 				return true;
 			}
 			// -----------------------------------------------------------------
@@ -104,7 +104,7 @@ public class CommandJumpnrun implements CommandExecutor {
 				// An unknown Arena subcommand leaves this block and reaches the join/leave checks.
 				// Those cannot match, because args[0] is "Arena".
 				if (args[0].equalsIgnoreCase("Arena") && S.hasperm(p)) {
-					if (args[1].equalsIgnoreCase("erstellen")) {
+					if (args[1].equalsIgnoreCase("erstellen") || args[1].equalsIgnoreCase("create")) {
 						p.sendMessage("§8/JumpnRun Arena create <Name>");
 						return true;
 					} else if (args[1].equalsIgnoreCase("checkpoints")) {
@@ -122,7 +122,7 @@ public class CommandJumpnrun implements CommandExecutor {
 					} else if (args[1].equalsIgnoreCase("setende") || args[1].equalsIgnoreCase("setend")) {
 						p.sendMessage("§8/JumpnRun Arena setende <Arena>");
 						return true;
-					} else if (args[1].equalsIgnoreCase("löschen")) {
+					} else if (args[1].equalsIgnoreCase("löschen") || args[1].equalsIgnoreCase("delete")) {
 						p.sendMessage("§8/JumpnRun Arena delete <Arena>");
 						return true;
 					}
@@ -216,7 +216,7 @@ public class CommandJumpnrun implements CommandExecutor {
 						return true;
 					} else {
 						S.setEnde(Arena, p);
-						p.sendMessage(Data.p + "§8Du hast erfolgreich das Ende f§r die Arena " + Arena + " erstellt.");
+						p.sendMessage(Data.p + "§8Du hast erfolgreich das Ende für die Arena " + Arena + " erstellt.");
 						return true;
 					}
 				} else if (args[1].equalsIgnoreCase("löschen") || args[1].equalsIgnoreCase("delete")) {

@@ -85,7 +85,7 @@ public class Main extends JavaPlugin {
 		//Erstellt eine neue Speicherungen.yml
 		File file = new File("plugins/JumpnRun/");
 		File path = new File(file, "Speicherungen.yml");
-		FileConfiguration cfg = YamlConfiguration.loadConfiguration(path);
+		FileConfiguration cfg = CommandJumpnrun.cfg;
 		if(file.exists()){
 		} else {
 			file.mkdir();
@@ -103,7 +103,7 @@ public class Main extends JavaPlugin {
 		// ticks, once a minute.
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(this,new Runnable() {
 					public void run() {
-						
+						S.updateArenaTime();
 					}}, 200, 20*60);
 		// First runs after 1 s, then every second.
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {

@@ -1,0 +1,12 @@
+// Bukkit API stand-in (stubs/), not the real server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancellable {
+	private final String message;
+
+	public PlayerCommandPreprocessEvent(Player player, String message) { super(player); this.message = message; }
+	public String getMessage() { return message; }
+}

@@ -1,0 +1,9 @@
+// Bukkit API stand-in (stubs/), not the real server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
+	public PlayerMoveEvent(Player player) { super(player); }
+}
