@@ -161,9 +161,8 @@ public class CommandJumpnrun implements CommandExecutor {
 						p.sendMessage(Data.p + "§8Du bist nicht im JumpnRun.");
 						return true;
 					} else {
-						// The arena removed from is the one named in the argument. Only
-						// Data.jumpnrun membership is checked, not which arena was joined.
-						String Arena = S.getKorrektArenenName(args[1]);
+						// The arena left is the one the player joined, whatever name the argument gives.
+						String Arena = S.getPlayerArena(p);
 						p.sendMessage(Data.p + "§8Du hast die Arena " + Arena + " verlassen.");
 						Data.jumpnrun.remove(p);
 						S.removePlayerArenaTime(p);
@@ -262,7 +261,13 @@ public class CommandJumpnrun implements CommandExecutor {
 						p.sendMessage(Data.p + "§8Es sind auf der Arena " + Arena + "§8 keine CheckPoints aktiviert.");
 						return true;
 					}
-					int CheckPoint = Integer.parseInt(args[3]);
+					int CheckPoint;
+					try {
+						CheckPoint = Integer.parseInt(args[3]);
+					} catch (NumberFormatException e) {
+						p.sendMessage("§8/JumpnRun Arena setcheckpoints <Arena> <1 - 5>");
+						return true;
+					}
 					// Valid range is 1 to 5 inclusive. For example, 5 is accepted and 6 gets the
 					// range message.
 					if (CheckPoint <= 5 && CheckPoint >= 1) {
@@ -276,9 +281,15 @@ public class CommandJumpnrun implements CommandExecutor {
 					}
 				} else if (args[1].equalsIgnoreCase("setzeit") || args[1].equalsIgnoreCase("settime")) {
 					String Arena = S.getKorrektArenenName(args[2]);
-					// Parsed before the arena is checked to exist, so the number is read even for
-					// an unknown arena.
-					int Zeit = Integer.parseInt(args[3]);
+					// Parsed before the arena is checked to exist, so a non-number gets the usage
+					// even for an unknown arena.
+					int Zeit;
+					try {
+						Zeit = Integer.parseInt(args[3]);
+					} catch (NumberFormatException e) {
+						p.sendMessage("§8/JumpnRun Arena settime <Arena> <Minuten>");
+						return true;
+					}
 					if (!S.existArena(Arena)) {
 						p.sendMessage(Data.p + "§8Die Arena " + Arena + " §8existiert nicht.");
 						return true;

@@ -96,9 +96,9 @@ class JobsTest {
 	@Test
 	void checkpointsSwitchAndSetFromOneToFive() throws Exception {
 		String out = run("op k\nk /jumpnrun Arena create Cp\nk move 3 66 3\nk /jumpnrun Arena setcheckpoints Cp 1\n"
-				+ "k /jumpnrun Arena checkpoints cp An\nk /jumpnrun Arena setcheckpoints Cp 5\nk /jumpnrun Arena setcheckpoints Cp 6\n"
+				+ "k /jumpnrun Arena checkpoints cp An\nk /jumpnrun Arena setcheckpoints Cp 5\nk /jumpnrun Arena setcheckpoints Cp 6\nk /jumpnrun Arena setcheckpoints Cp x\n"
 				+ "k /jumpnrun Arena setcheckpoints Cp 0\nk /jumpnrun Arena checkpoints Cp OFF");
-		has(out, "keine CheckPoints aktiviert.", "CheckPoints in Arena Cp eingeschaltet.", "CheckPoint 5 für Arena Cp gesetzt.");
+		has(out, "keine CheckPoints aktiviert.", "CheckPoints in Arena Cp eingeschaltet.", "CheckPoint 5 für Arena Cp gesetzt.", "k: /JumpnRun Arena setcheckpoints");
 		assertEquals(2, count(out, "Die CheckPoints müssen zwischen 1 und 5 liegen."));
 		assertEquals(3.0, saved("JumpnRun.Arenen.Cp.CheckPoint5.X"));
 		assertNull(saved("JumpnRun.Arenen.Cp.CheckPoint1"));
@@ -107,8 +107,8 @@ class JobsTest {
 
 	@Test
 	void setTimeUpTo120() throws Exception {
-		has(run("op t\nt /jumpnrun Arena create Time\nt /jumpnrun Arena settime Time 120\nt /jumpnrun Arena settime Time 121"),
-				"nicht höher als 2 Stunden");
+		has(run("op t\nt /jumpnrun Arena create Time\nt /jumpnrun Arena settime Time 120\nt /jumpnrun Arena settime Time 121\nt /jumpnrun Arena settime Time x"),
+				"nicht höher als 2 Stunden", "t: /JumpnRun Arena settime");
 		assertEquals(120, saved("JumpnRun.Arenen.Time.Zeit"));
 	}
 
