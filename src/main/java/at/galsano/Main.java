@@ -83,15 +83,15 @@ public class Main extends JavaPlugin {
 	 */
 	public void createSpeicherung(){
 		//Erstellt eine neue Speicherungen.yml
-		File file = new File("plugins/JumpnRun/");
-		File path = new File(file, "Speicherungen.yml");
+		File folder = new File("plugins/JumpnRun/");
+		File file = new File(folder, "Speicherungen.yml");
 		FileConfiguration cfg = CommandJumpnrun.cfg;
-		if(file.exists()){
+		if(folder.exists()){
 		} else {
-			file.mkdir();
+			folder.mkdir();
 			cfg.set("JumpnRun.Firststart", S.getUhrzeit() + ", " + S.getDatum());
 			try {
-				cfg.save(path);
+				cfg.save(file);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
