@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Each test starts the plug-in in the host; names differ, as Data and the loaded file are static. */
-class JobsTest {
+class JumpnRunTest {
 	static final String SPAWN = " teleported to world 0.0 64.0 0.0";
 
 	@BeforeAll
