@@ -100,9 +100,8 @@ public class Host implements Server, PluginManager, BukkitScheduler, ConsoleComm
 					players.remove(a[0]);
 				}
 				default -> {
-					String cmd = String.join(" ", Arrays.copyOfRange(a, 1, a.length));
-					if (!cmd.startsWith("/")) throw new IllegalArgumentException("unknown line");
-					if (!fire(new PlayerCommandPreprocessEvent(p, cmd))) dispatch(p, cmd.substring(1));
+					if (!rest.startsWith("/")) throw new IllegalArgumentException("unknown line");
+					if (!fire(new PlayerCommandPreprocessEvent(p, rest))) dispatch(p, rest.substring(1));
 				}
 			}
 		}
